@@ -308,8 +308,8 @@ public class VivoAdSDK {
             mVivoBanner.destroy();
             mVivoBanner = null;
         }
-        // 移除容器内view
-        if (bannerAdContainer != null) {
+        // 移除容器内view，同一容器再次展示时保留
+        if (bannerAdContainer != null && bannerAdContainer != adContainer) {
             MARGgUtils.destroySelf(bannerAdContainer);
             bannerAdContainer = null;
         }
