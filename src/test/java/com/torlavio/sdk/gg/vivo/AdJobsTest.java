@@ -25,6 +25,7 @@ public class AdJobsTest extends GameTestBase {
 
     @Test
     public void preloadMakesInterstitialVideoAndInterstitialVideoReady() {
+        assertTrue((game.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
         assertTrue(sdk.getIntersFlag(game));
         assertTrue(sdk.getVideoFlag(game));
         assertTrue(sdk.getInterVideoFlag());
