@@ -264,6 +264,12 @@ public class VivoAdSDK {
             Log.e(TAG, " vivo banner param is empty");
             return;
         }
+        // Within the close interval no container is made, as the showBanner below would leave it
+        // empty.
+        if ((System.currentTimeMillis() - bannerCloseTime) < MggControl.getInstance().getBannerCloseReload() * 1000) {
+            Log.e(TAG, "vivo banner close interval time");
+            return;
+        }
         // 新建容器，并添加到"content"中
         FrameLayout _get = (FrameLayout)context.getWindow().getDecorView().findViewById(android.R.id.content);
         LinearLayout _new = new LinearLayout(context);
