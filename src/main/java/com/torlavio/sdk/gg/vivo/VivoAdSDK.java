@@ -68,16 +68,20 @@ public class VivoAdSDK {
      */
     private int                bannerIdsIndex      = 0; // id索引
     private boolean            isLoadPop            = false; // 弹窗是否已加载完毕
+    private boolean            isLoadingPop         = false; // a load is pending; polling the flag waits for it
     private int                intersIdsIndex       = 0; // id索引
 
     private boolean            isLoadVideo          = false; // 视频广告是否已加载完毕
+    private boolean            isLoadingVideo       = false;
     private boolean            isReward             = false;
     private int                rewardVideoIdsIndex  = 0; // id索引
 
     private boolean            isReadyInterVideo    = false;
+    private boolean            isLoadingInterVideo  = false;
     private int                intersVideoIdsIndex  = 0; // id索引
 
     private boolean            isReadyFloationAd   = false;
+    private boolean            isLoadingFloationAd = false;
     private int                floatIconIdsIndex   = 0; // id索引
 
     private String             videoPosId; // 激励广告
@@ -425,7 +429,7 @@ public class VivoAdSDK {
      * 方法描述 : 获取插屏
      */
     public boolean getIntersFlag(Activity activity) {
-        if (!isLoadPop) {
+        if (!isLoadPop && !isLoadingPop) {
             intersIdsIndex = 0;
             fetchInters(activity);
         }
@@ -458,6 +462,7 @@ public class VivoAdSDK {
             @Override
             public void onAdReady() {
                 Log.d(TAG, "vivo load inters is ready");
+                isLoadingPop = false;
                 isLoadPop = true;
                 intersIdsIndex = 0;
             }
@@ -485,6 +490,7 @@ public class VivoAdSDK {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
+                isLoadingPop = false;
                 // A null error ends the retry chain without moving to the next id.
                 if(vivoAdError == null){
                     Log.e(TAG, "vivo load inters fail， reason null");
@@ -495,6 +501,7 @@ public class VivoAdSDK {
                 Log.d(TAG, "vivo load inters fail："+vivoAdError.toString()); ;
             }
         }, builder.build());
+        isLoadingPop = true;
         // 在主线程加载
         MARSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
@@ -527,7 +534,7 @@ public class VivoAdSDK {
      */
     public boolean getVideoFlag(Activity context) {
         Log.d(TAG, "vivo rewardVideo  is ready: " + isLoadVideo);
-        if (!isLoadVideo) {
+        if (!isLoadVideo && !isLoadingVideo) {
             rewardVideoIdsIndex = 0;
             fetchVideo(context);
         }
@@ -563,6 +570,7 @@ public class VivoAdSDK {
                 @Override
                 public void onAdReady() {
                     Log.d(TAG, "视频加载完成");
+                    isLoadingVideo = false;
                     isLoadVideo = true;
                     rewardVideoIdsIndex = 0;
                 }
@@ -574,6 +582,7 @@ public class VivoAdSDK {
                 @Override
                 public void onAdFailed(VivoAdError vivoAdError) {
                     Log.e(TAG, "video ad load failed："+vivoAdError.toString());
+                    isLoadingVideo = false;
                     // Also cleared on load failure, so a failure during the show cannot leave the
                     // return flag set.
                     isInoutControllerPass = false;
@@ -627,6 +636,7 @@ public class VivoAdSDK {
                 }
             });
 
+            isLoadingVideo = true;
             // 在主线程加载
             MARSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -800,6 +810,7 @@ public class VivoAdSDK {
         @Override
         public void onAdReady() {
             Log.d(TAG, "vivo load inter video ready");
+            isLoadingInterVideo = false;
             isReadyInterVideo = true;
             intersVideoIdsIndex = 0;
         }
@@ -811,6 +822,7 @@ public class VivoAdSDK {
         @Override
         public void onAdFailed(VivoAdError adError) {
             isReadyInterVideo = false;
+            isLoadingInterVideo = false;
             Log.e(TAG, "vivo load inter video fail code："+ adError.getCode()+" msg："+adError.getMsg());
             // Moves to the next id. fetchInterVideo ends the chain at the end of the array.
             intersVideoIdsIndex++;
@@ -909,6 +921,7 @@ public class VivoAdSDK {
             interVideoAdParamsBuilder = new AdParams.Builder(intersVideoIds[intersVideoIdsIndex]);
             interVideoAd = new UnifiedVivoInterstitialAd(MARSDK.getInstance().getContext(), unifiedVivoInterstitialAdListener, interVideoAdParamsBuilder.build());
             interVideoAd.setMediaListener(interVideoMediaListener);
+            isLoadingInterVideo = true;
             // 在主线程加载
             MARSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -930,11 +943,11 @@ public class VivoAdSDK {
     }
 
     /**
-     * A false result starts a new fetch from the first id. The load is async, so this call still
-     * returns false.
+     * A false result starts a new fetch from the first id, unless one is still pending. The load
+     * is async, so this call still returns false.
      */
     public boolean getInterVideoFlag() {
-        if (isReadyInterVideo) {
+        if (isReadyInterVideo || isLoadingInterVideo) {
             return isReadyInterVideo;
         }
         isReadyInterVideo = false;
@@ -974,6 +987,7 @@ public class VivoAdSDK {
         @Override
         public void onAdReady() {
             Log.e(TAG, "load floationAd success");
+            isLoadingFloationAd = false;
             isReadyFloationAd = true;
             floatIconIdsIndex = 0;
         }
@@ -982,6 +996,7 @@ public class VivoAdSDK {
         public void onAdFailed(@NonNull VivoAdError vivoAdError) {
             Log.e(TAG, "load floationAd error code："+ vivoAdError.getCode()+" msg："+vivoAdError.getMsg());
             isReadyFloationAd = false;
+            isLoadingFloationAd = false;
             floatIconIdsIndex++;
             fetchFloatIconAd();
         }
@@ -1036,6 +1051,7 @@ public class VivoAdSDK {
             unifiedVivoFloaticonAd = null;
         }
         unifiedVivoFloaticonAd = new UnifiedVivoFloaticonAd(MARSDK.getInstance().getContext(), floatIconAdParamsBuilder.build(), unifiedVivoFloaticonListener);
+        isLoadingFloationAd = true;
 
         // 在主线程加载
         MARSDK.getInstance().runOnMainThread(new Runnable() {
@@ -1050,7 +1066,7 @@ public class VivoAdSDK {
      * Like getInterVideoFlag, it returns false while a load it has just started is still pending.
      */
     public boolean getFloationAdFlag() {
-        if (isReadyFloationAd) {
+        if (isReadyFloationAd || isLoadingFloationAd) {
             return isReadyFloationAd;
         }
         isReadyFloationAd = false;
