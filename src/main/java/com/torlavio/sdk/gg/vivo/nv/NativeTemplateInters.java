@@ -85,15 +85,16 @@ public class NativeTemplateInters {
 
         expressAdParamsBuilder = new AdParams.Builder(nativeIds[nativeIdsIndex])
                 .setVideoPolicy(0);
+        final AdParams expressAdParams = expressAdParamsBuilder.build();
         // Cleared before the async request so a show call in between sees no ad ready until
         // onAdReady sets it again.
         nativeExpressIsReady = false;
-        // The ad object is built and loaded on the main thread; expressAdParamsBuilder is read
-        // there, so a newer call may replace it before this runs.
+        // The ad object is built and loaded on the main thread, with the params of this call even
+        // when a newer call comes before this runs.
         MARSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                vivoNativeExpressAd = new UnifiedVivoNativeExpressAd(MARSDK.getInstance().getContext(), expressAdParamsBuilder.build(), expressListener);
+                vivoNativeExpressAd = new UnifiedVivoNativeExpressAd(MARSDK.getInstance().getContext(), expressAdParams, expressListener);
                 Log.e("MARSDK", "vivo load native template begin2");
 
                 vivoNativeExpressAd.loadAd();
