@@ -170,7 +170,7 @@ public class NativeMore {
             Glide.with(mActivity).load(iconUrl).into((ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("app_icon_view", "id", mActivity.getPackageName())));
         }
         if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0 && !TextUtils.isEmpty(nativeResponse.getImgUrl().get(0))) {
-            Glide.with(mActivity).load(nativeResponse.getImgUrl().get(0)).into((ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("app_icon_view", "id", mActivity.getPackageName())));
+            Glide.with(mActivity).load(nativeResponse.getImgUrl().get(0)).into((ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("app_image_view", "id", mActivity.getPackageName())));
         }
         if (nativeResponse.getTitle() != null) {
             mAQuery.id(mActivity.getResources().getIdentifier("app_title_view", "id", mActivity.getPackageName())).text(nativeResponse.getTitle());
