@@ -275,12 +275,11 @@ public class VivoAdSDK {
             return;
         }
         // 新建容器，并添加到"content"中
-        FrameLayout _get = (FrameLayout)context.getWindow().getDecorView().findViewById(android.R.id.content);
-        LinearLayout _new = new LinearLayout(context);
-        _new.setOrientation(LinearLayout.VERTICAL);
-        _new.setGravity(Gravity.FILL_HORIZONTAL);
+        FrameLayout content = context.getWindow().getDecorView().findViewById(android.R.id.content);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.FILL_HORIZONTAL);
         // 竖版拉伸广告，横版半屏宽度
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams param;
         // Landscape uses half the screen width, for example 1920 px wide gives 960. Portrait fills
         // the width.
@@ -292,14 +291,14 @@ public class VivoAdSDK {
         // The container is added first, then gravity is set. The FrameLayout turns the given
         // LinearLayout params into FrameLayout.LayoutParams, so the cast below only works after
         // addView.
-        _get.addView(_new, param);
+        content.addView(container, param);
         if (type == 1) {
-            ((FrameLayout.LayoutParams)_new.getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            ((FrameLayout.LayoutParams)container.getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         } else {
-            ((FrameLayout.LayoutParams)_new.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            ((FrameLayout.LayoutParams)container.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
-        _new.requestLayout();
-        showBanner(context, _new);
+        container.requestLayout();
+        showBanner(context, container);
     }
 
     /**
@@ -368,8 +367,7 @@ public class VivoAdSDK {
 
         AdParams.Builder builder = new AdParams.Builder(bannerIds[bannerIdsIndex]);
         // The value from getBannerUpdate is passed to the SDK as the refresh interval in seconds.
-        int height = MggControl.getInstance().getBannerUpdate();
-        builder.setRefreshIntervalSeconds(height); //设置广告轮播时长
+        builder.setRefreshIntervalSeconds(MggControl.getInstance().getBannerUpdate()); //设置广告轮播时长
         mVivoBanner = new UnifiedVivoBannerAd(context,  builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(@NonNull View adView) {
