@@ -496,7 +496,7 @@ public class VivoAdSDK {
                 }
                 intersIdsIndex++;
                 fetchInters(context);
-                Log.d(TAG, "vivo load inters fail："+vivoAdError.toString()); ;
+                Log.d(TAG, "vivo load inters fail："+vivoAdError.toString());
             }
         }, builder.build());
         isLoadingPop = true;
@@ -624,12 +624,12 @@ public class VivoAdSDK {
                 public void onVideoError(VivoAdError vivoAdError) {
                     // A playback error cancels any reward for this play.
                     isReward = false;
-                    Log.e(TAG,"vivo 视频播放错误："+vivoAdError.toString()); ;
+                    Log.e(TAG,"vivo 视频播放错误："+vivoAdError.toString());
                 }
 
                 @Override
                 public void onVideoCompletion() {
-                    Log.d(TAG,"vivo 视频播放完成，奖励发放成功");;
+                    Log.d(TAG,"vivo 视频播放完成，奖励发放成功");
                     isReward = true;
                 }
             });
@@ -639,13 +639,13 @@ public class VivoAdSDK {
             MARSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mVivoVideoAd.loadAd();;
+                    mVivoVideoAd.loadAd();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-    };
+    }
 
     /**
      * Sends result code 100 to the game, with "1" when the reward was earned and "0" otherwise. It
@@ -657,7 +657,7 @@ public class VivoAdSDK {
         isReward = false;
         String msg = resultCode ? "1" : "0";
         MARSDK.getInstance().onResult(100, msg);
-    };
+    }
 
     // 原生广告位id
     private String nativeBannerCodeID;
@@ -1137,7 +1137,7 @@ public class VivoAdSDK {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-    };
+    }
 
     /**
      * Shows an ad on return to the game only when remote control allows it, an inout type is set,

@@ -189,7 +189,7 @@ public class NativeTemplateInters {
         try {
             return Integer.parseInt(intstr);
         } catch (NumberFormatException e) {
-            e.printStackTrace();;
+            e.printStackTrace();
             // A string that is not a number yields 0 instead of throwing.
             return 0;
         }
