@@ -261,7 +261,7 @@ public class NativeMore {
         if (random == null) {
             random = new Random();
         }
-        Integer n = random.nextInt(100);//随机生成一个100以内的数字
+        int n = random.nextInt(100);//随机生成一个100以内的数字
         Log.e("MARSDK", " oppo native more getRadomClose n：" + n);
         return n;
     }

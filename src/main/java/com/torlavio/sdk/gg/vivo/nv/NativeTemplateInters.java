@@ -47,7 +47,7 @@ public class NativeTemplateInters {
         LayoutInflater inflater = LayoutInflater.from(MARSDK.getInstance().getContext());
         nativeTemplateView = inflater.inflate(MARSDK.getInstance().getContext().getResources().getIdentifier("activity_vivo_template_native", "layout", MARSDK.getInstance().getContext().getPackageName()), null);
         MARSDK.getInstance().getContext().addContentView(nativeTemplateView, params);
-        vivo_native_template_content = (FrameLayout) nativeTemplateView.findViewById(MARSDK.getInstance().getContext().getResources().getIdentifier("vivo_native_template_content", "id", MARSDK.getInstance().getContext().getPackageName()));
+        vivo_native_template_content = nativeTemplateView.findViewById(MARSDK.getInstance().getContext().getResources().getIdentifier("vivo_native_template_content", "id", MARSDK.getInstance().getContext().getPackageName()));
         nativeIdsIndex = 0;
         //请求广告
         loadNativeTemplate(nativeTemplateInterIDs);
