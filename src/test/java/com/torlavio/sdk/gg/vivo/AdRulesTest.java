@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The rules that the ad jobs rest on. */
+/** The rules that the ad formats rest on. */
 public class AdRulesTest extends GameTestBase {
 
     private SplashAdActivity startSplash() {

@@ -19,11 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job, from the example game as a game uses the SDK. */
-public class AdJobsTest extends GameTestBase {
+/** Each ad format used from the example game, as a game uses the SDK. */
+public class AdFormatsTest extends GameTestBase {
 
     @Test
-    public void preloadMakesInterstitialVideoAndInterstitialVideoReady() {
+    public void preloadMakesInterstitialRewardVideoAndInterstitialVideoReady() {
         assertTrue((game.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
         assertTrue(sdk.getIntersFlag(game));
         assertTrue(sdk.getVideoFlag(game));
