@@ -651,11 +651,11 @@ public class VivoAdSDK {
      * Sends result code 100 to the game, with "1" when the reward was earned and "0" otherwise. It
      * also clears the loaded and reward flags.
      */
-    public void callBackPlayVideo(boolean resultCode) {
+    public void callBackPlayVideo(boolean rewarded) {
         Log.d(TAG, "showVideoFlag ================= ");
         isLoadVideo = false;
         isReward = false;
-        String msg = resultCode ? "1" : "0";
+        String msg = rewarded ? "1" : "0";
         MARSDK.getInstance().onResult(100, msg);
     }
 
