@@ -270,8 +270,7 @@ public class VivoAdSDK {
         }
         // Within the close interval no container is made, as the showBanner below would leave it
         // empty.
-        if ((System.currentTimeMillis() - bannerCloseTime) < MggControl.getInstance().getBannerCloseReload() * 1000) {
-            Log.e(TAG, "vivo banner close interval time");
+        if (isBannerCloseInterval()) {
             return;
         }
         // 新建容器，并添加到"content"中
@@ -306,10 +305,7 @@ public class VivoAdSDK {
      * 
      */
     public void showBanner(final Activity context, final ViewGroup adContainer) {
-        // getBannerCloseReload is in seconds. For example, with 30, a show within 30000 ms of the
-        // user closing the banner is skipped.
-        if ((System.currentTimeMillis() - bannerCloseTime) < MggControl.getInstance().getBannerCloseReload() * 1000) {
-            Log.e(TAG, "vivo banner close interval time");
+        if (isBannerCloseInterval()) {
             return;
         }
         // 先销毁banner广告
@@ -327,6 +323,18 @@ public class VivoAdSDK {
         // Each show request starts again from the first banner id.
         bannerIdsIndex = 0;
         sysLoadBanner(context);
+    }
+
+    /**
+     * getBannerCloseReload is in seconds. For example, with 30, a show within 30000 ms of the
+     * user closing the banner is skipped.
+     */
+    private boolean isBannerCloseInterval() {
+        if ((System.currentTimeMillis() - bannerCloseTime) < MggControl.getInstance().getBannerCloseReload() * 1000) {
+            Log.e(TAG, "vivo banner close interval time");
+            return true;
+        }
+        return false;
     }
 
     /**
